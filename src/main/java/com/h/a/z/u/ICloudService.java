@@ -1,0 +1,6 @@
+package com.h.a.z.u;
+
+public interface ICloudService {
+	interface OnAchievementLoadedListener {
+	}
+}

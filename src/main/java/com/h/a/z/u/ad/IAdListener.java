@@ -1,0 +1,9 @@
+package com.h.a.z.u.ad;
+
+public interface IAdListener {
+	void onAdShow();
+
+	void onAdShow(String pos);
+
+	void onAdHide();
+}
