@@ -1,0 +1,34 @@
+package com.h.a.z.u;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.h.a.z.u.df.PluginConfig;
+import com.h.a.z.u.example.GameActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+	private final Facadeback facade = Facadeback.Instance();
+
+	@Test
+	public void exampleActivityStartsTheFacadeWithTheConfig() {
+		GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertTrue(activity.sdkReady);
+		assertTrue(ShadowToast.showedToast("Huale Sdk Initialize."));
+		assertNotNull(facade.getPayment());
+		assertEquals(10001, facade.getAppId());
+		assertEquals("https://example.com/more", facade.getMoreUrl());
+		assertTrue(facade.hasFreeCoin());
+		assertTrue(facade.onActivityResult(1, 0, null));
+	}
+}
