@@ -30,5 +30,27 @@ public class StartTest {
 		assertEquals("https://example.com/more", facade.getMoreUrl());
 		assertTrue(facade.hasFreeCoin());
 		assertTrue(facade.onActivityResult(1, 0, null));
+
+		activity.sdkReady = false;
+		facade.onCreate(activity, null, activity, false);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(activity.sdkReady);
+	}
+
+	@Test
+	public void configAndProperties() {
+		Robolectric.buildActivity(GameActivity.class).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(10001, facade.getConfObj().optInt("appid"));
+		assertEquals("", facade.getXData());
+		assertEquals(5, facade.getProperty("key", 5));
+		assertEquals("value", facade.getProperty("key", "value"));
+		assertEquals(0, facade.getProperties().length());
+		facade.gotoGooglePlay();
+		assertEquals("Go to google play.", ShadowToast.getTextOfLatestToast());
+
+		facade.getConfObj().remove("settings");
+		assertEquals(0, PluginConfig.getSetting(PluginConfig.SETTING_IDX.FREECOIN));
+		assertFalse(facade.hasFreeCoin());
 	}
 }
