@@ -367,7 +367,7 @@ public class Facadeback implements IAd {
 	}
 	
 	public void showMoreGame() {
-		CommonUtil.Toast("Huale More Game . useWebView === ", PluginConfig.SHOW_MORE_IN_VEBVIEW);
+		CommonUtil.Toast("Huale More Game . useWebView === " + PluginConfig.SHOW_MORE_IN_VEBVIEW);
 	}
 	public void showInWebView(String url){
 		CommonUtil.GoToUrl(url);

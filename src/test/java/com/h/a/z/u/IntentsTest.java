@@ -49,6 +49,7 @@ public class IntentsTest {
 		facade.showMoreGame(true);
 		assertEquals("Huale More Game . useWebView === true", ShadowToast.getTextOfLatestToast());
 		facade.showMoreGame();
+		assertEquals("Huale More Game . useWebView === false", ShadowToast.getTextOfLatestToast());
 		assertTrue(facade.isHasMoreGame());
 	}
 
