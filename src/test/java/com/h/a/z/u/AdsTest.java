@@ -6,38 +6,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.os.Looper;
 
 import com.h.a.z.u.ad.IAd.AD_MODE;
 import com.h.a.z.u.ad.IAd.AD_POS;
 import com.h.a.z.u.ad.IAd.BANNER_SIZE;
 import com.h.a.z.u.ad.IAdListener;
-import com.h.a.z.u.example.GameActivity;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class AdsTest {
-	private final Facadeback facade = Facadeback.Instance();
+public class AdsTest extends GameTest {
 	private final StringBuilder events = new StringBuilder();
 	private final IAdListener listener = new IAdListener() {
 		public void onAdShow() { events.append("show;"); }
 		public void onAdShow(String pos) { events.append("show ").append(pos).append(';'); }
 		public void onAdHide() { events.append("hide;"); }
 	};
-	private GameActivity activity;
-
-	@Before
-	public void start() {
-		activity = Robolectric.buildActivity(GameActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 
 	@Test
 	public void adSwitchIsKeptInSdkPreferencesAndSwitchingOffClosesAds() {
@@ -66,13 +51,13 @@ public class AdsTest {
 	@Test
 	public void interstitialAtGamePauseShowsContinueDialog() {
 		facade.showAd(AD_MODE.INTERSTITIAL, AD_POS.GAME_PAUSE, listener);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertEquals("CONTINUE ADS", shadowOf(dialog).getTitle().toString());
 		assertEquals("show;show;", events.toString());
 
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals("show;show;hide;", events.toString());
 		assertFalse(dialog.isShowing());
 	}

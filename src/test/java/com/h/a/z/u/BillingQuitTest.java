@@ -5,32 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 
-import com.h.a.z.u.example.GameActivity;
 import com.h.a.z.u.f.IPaymentResult;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-@RunWith(RobolectricTestRunner.class)
-public class BillingQuitTest {
-	private final Facadeback facade = Facadeback.Instance();
+public class BillingQuitTest extends GameTest {
 	private final StringBuilder events = new StringBuilder();
-	private GameActivity activity;
-
-	@Before
-	public void start() {
-		activity = Robolectric.buildActivity(GameActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 
 	private AlertDialog latestDialog(String title) {
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertEquals(title, shadowOf(dialog).getTitle().toString());
 		return dialog;
@@ -49,7 +34,7 @@ public class BillingQuitTest {
 		latestDialog("Do Billing").getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
 		facade.doBilling(9);
 		latestDialog("Do Billing").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals("success 7;failure 8;cancel 9;", events.toString());
 		assertTrue(facade.isBillingSupported() && facade.isBillingPurchased(7));
 		assertEquals(0, facade.getPaymentType());
@@ -64,7 +49,7 @@ public class BillingQuitTest {
 		latestDialog("EXIT").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		facade.onQuit(value -> events.append("callback ").append(value).append(';'));
 		latestDialog("EXIT").cancel();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals("callback null;callback null;", events.toString());
 	}
 }

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
-import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -14,25 +13,10 @@ import com.h.a.z.u.example.GameActivity;
 
 import java.util.Locale;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class DeviceServicesTest {
-	private final Facadeback facade = Facadeback.Instance();
-	private ActivityController<GameActivity> controller;
-
-	@Before
-	public void start() {
-		controller = Robolectric.buildActivity(GameActivity.class).setup();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
+public class DeviceServicesTest extends GameTest {
 	private void assertToasts(String... texts) {
 		for (String text : texts) {
 			assertTrue(text, ShadowToast.showedToast(text));
@@ -44,7 +28,7 @@ public class DeviceServicesTest {
 		Process.setThreadPriority(Process.THREAD_PRIORITY_DEFAULT);
 		int[] result = new int[1];
 		facade.onResume(controller.get(), value -> result[0] = value);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals(100, result[0]);
 		assertEquals(Process.THREAD_PRIORITY_DISPLAY, Process.getThreadPriority(Process.myTid()));
 

@@ -8,28 +8,12 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 
-import com.h.a.z.u.example.GameActivity;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class IntentsTest {
-	private final Facadeback facade = Facadeback.Instance();
-	private GameActivity activity;
-
-	@Before
-	public void start() {
-		activity = Robolectric.buildActivity(GameActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
+public class IntentsTest extends GameTest {
 	private Intent nextStarted(String action) {
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(action, intent.getAction());

@@ -1,28 +1,15 @@
 package com.h.a.z.u;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.h.a.z.u.df.PluginConfig;
-import com.h.a.z.u.example.GameActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
-	private final Facadeback facade = Facadeback.Instance();
-
+public class StartTest extends GameTest {
 	@Test
 	public void exampleActivityStartsTheFacadeWithTheConfig() {
-		GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-
 		assertTrue(activity.sdkReady);
 		assertTrue(ShadowToast.showedToast("Huale Sdk Initialize."));
 		assertNotNull(facade.getPayment());
@@ -33,14 +20,12 @@ public class StartTest {
 
 		activity.sdkReady = false;
 		facade.onCreate(activity, null, activity, false);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertFalse(activity.sdkReady);
 	}
 
 	@Test
 	public void configAndProperties() {
-		Robolectric.buildActivity(GameActivity.class).setup();
-		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(10001, facade.getConfObj().optInt("appid"));
 		assertEquals("", facade.getXData());
 		assertEquals(5, facade.getProperty("key", 5));
