@@ -44,10 +44,10 @@ public class ScheduleTest extends GameTest {
 		assertTrue(at.await(5, TimeUnit.SECONDS));
 
 		AtomicInteger cleared = new AtomicInteger();
-		facade.scheduleDelay("a", 100, 0, c -> cleared.incrementAndGet());
-		facade.scheduleDelay("b", 100, 50, c -> cleared.incrementAndGet());
+		facade.scheduleDelay("a", 200, 0, c -> cleared.incrementAndGet());
+		facade.scheduleDelay("b", 200, 1000, c -> cleared.incrementAndGet());
 		facade.clearAllSchedule();
-		Thread.sleep(300);
+		Thread.sleep(500);
 		assertEquals(0, cleared.get());
 		assertTrue(facade.cancelSchedule("never scheduled"));
 	}
