@@ -27,14 +27,12 @@ public class PluginConfig {
 	 * A missing or broken file is logged and leaves the previous values.
 	 */
 	public static void load(Context context) {
-		try {
-			InputStream in = context.getAssets().open(CONFIG_FILE);
+		try (InputStream in = context.getAssets().open(CONFIG_FILE)) {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] buffer = new byte[4096];
 			for (int n; (n = in.read(buffer)) > 0;) {
 				out.write(buffer, 0, n);
 			}
-			in.close();
 			JSONObject obj = new JSONObject(out.toString("UTF-8"));
 			CONF_APPID = obj.optInt("appid");
 			CONF_MORE_URL = obj.optString("more_url");
