@@ -38,9 +38,11 @@ import java.io.Serializable;
 import java.sql.Date;
 import java.util.Calendar;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -996,8 +998,9 @@ public class Facadeback implements IAd {
 		void callback(Context c);
 	}
 	
-	private final HashMap<String, IScheduleCallback> scheduleCallbacks = new HashMap<String, IScheduleCallback>();
-	private final HashMap<String, Timer> scheduleTimers = new HashMap<String, Timer>();
+	// Synchronized, since Timer threads read them while callers write them.
+	private final Map<String, IScheduleCallback> scheduleCallbacks = Collections.synchronizedMap(new HashMap<String, IScheduleCallback>());
+	private final Map<String, Timer> scheduleTimers = Collections.synchronizedMap(new HashMap<String, Timer>());
 
 	/**
 	 * The callback is looked up at fire time. Replacing or removing the entry for taskId therefore
@@ -1030,7 +1033,7 @@ public class Facadeback implements IAd {
 		try {
 			// java.sql.Date extends java.util.Date, so it is accepted by Timer.schedule. With
 			// duration>0 the task repeats every duration ms, starting at getCicleTime. Otherwise
-			// it runs once, at once if timeInMillis is already past.
+			// it runs once, at once if timeInMillis is already past, and then ends its Timer thread.
 			if(duration > 0){
 				timer.schedule(new TimerTask(){
 					@Override
@@ -1043,12 +1046,15 @@ public class Facadeback implements IAd {
 					@Override
 					public void run() {
 						doSchedule(c, taskId);					
+						timer.cancel();
 					}
 				}, new Date(timeInMillis));
 			}
 			// Both maps are filled only after schedule succeeded. If schedule throws, the timer is
-			// still returned, but nothing is registered under taskId.
-			scheduleTimers.put(taskId, timer);
+			// still returned, but nothing is registered under taskId. A timer already under taskId
+			// is cancelled, so only the new one runs.
+			Timer old = scheduleTimers.put(taskId, timer);
+			if(old != null) old.cancel();
 			scheduleCallbacks.put(taskId, callback);
 		} catch (Exception e) {
 			e.printStackTrace();

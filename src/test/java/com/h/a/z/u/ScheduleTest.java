@@ -24,9 +24,19 @@ public class ScheduleTest extends GameTest {
 
 	@Test
 	public void schedulesRunOnceOrWithAPeriodUntilCancelled() throws Exception {
+		Thread[] onceThread = new Thread[1];
 		CountDownLatch once = new CountDownLatch(1);
-		facade.scheduleDelay("once", 10, c -> once.countDown());
+		facade.scheduleDelay("once", 10, c -> { onceThread[0] = Thread.currentThread(); once.countDown(); });
 		assertTrue(once.await(5, TimeUnit.SECONDS));
+		onceThread[0].join(5000);
+		assertFalse(onceThread[0].isAlive());
+
+		AtomicInteger replaced = new AtomicInteger();
+		facade.scheduleDelay("again", 100, c -> replaced.incrementAndGet());
+		facade.scheduleDelay("again", 1000, c -> replaced.incrementAndGet());
+		Thread.sleep(500);
+		assertEquals(0, replaced.get());
+		assertTrue(facade.cancelSchedule("again"));
 
 		AtomicInteger runs = new AtomicInteger();
 		CountDownLatch three = new CountDownLatch(3);
