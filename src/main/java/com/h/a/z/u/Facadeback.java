@@ -37,7 +37,6 @@ import java.io.OutputStream;
 import java.io.Serializable;
 import java.sql.Date;
 import java.util.Calendar;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
@@ -382,8 +381,7 @@ public class Facadeback implements IAd {
     }
 
 	public void showMoreGame(boolean useWebview) {
-		boolean flag = useWebview;
-		CommonUtil.Toast("Huale More Game . useWebView === " + flag , true);
+		CommonUtil.Toast("Huale More Game . useWebView === " + useWebview , true);
 	}
 	
 	public boolean isHasMoreGame() {
@@ -961,7 +959,7 @@ public class Facadeback implements IAd {
 	 */
 	public boolean cancelSchedule(String taskId){
 		try {
-			IScheduleCallback callback = scheduleCallbacks.remove(taskId);
+			scheduleCallbacks.remove(taskId);
 			Timer t = scheduleTimers.remove(taskId);
 			if(t != null){
 				t.cancel();
@@ -979,8 +977,7 @@ public class Facadeback implements IAd {
 	 */
 	public void clearAllSchedule(){
 		try {
-			Collection<Timer> timers = scheduleTimers.values();
-			for(Timer t : timers){
+			for(Timer t : scheduleTimers.values()){
 				if(t != null){
 					t.cancel();
 					t.purge();
@@ -1076,25 +1073,21 @@ public class Facadeback implements IAd {
 		if(time > now){
 			long r = time - now;
 			int n = (int)(r / duration);
-			long t = 0;
 			if(n < 1){
 				//不足一个周期（即还未执行第一次）
-				t = time;
+				ret = time;
 			}else {
 				// Subtracting n whole periods keeps the schedule on the same phase as time while
 				// bringing the first run within one period of now.
-				t = time - n * duration;
+				ret = time - n * duration;
 			}
-			ret = t;
 		}else {
 			//time小于now
 			long r = now - time;
 			int n = (int)(r / duration);
-			long t = 0;
 			// Adding n+1 periods always lands strictly after now, so a past start never fires at
 			// once.
-			t = time + (n + 1) * duration;
-			ret = t;
+			ret = time + (n + 1) * duration;
 		}
 		return ret;
 	}
@@ -1118,7 +1111,6 @@ public class Facadeback implements IAd {
 			// 1001 serves as both the PendingIntent request code and the notification id, so each
 			// new notification replaces the previous one.
 			int requestCode = 1001;
-			Notification notif = null;
 
 			Notification.Builder builder = new Notification.Builder(c);
 			PendingIntent pendingIntent = PendingIntent.getActivity(c, requestCode, intent, flags);
@@ -1128,7 +1120,7 @@ public class Facadeback implements IAd {
 			.setTicker(tip)
 			.setDefaults(Notification.DEFAULT_ALL)
 			.setSmallIcon(c.getApplicationInfo().icon);
-			notif = builder.build();
+			Notification notif = builder.build();
 			
 			// Assignment replaces, rather than adds to, any flags the builder set. The
 			// notification goes away when tapped.
