@@ -412,7 +412,7 @@ public class Facadeback implements IAd {
 		TelephonyManager tm = (TelephonyManager) _context
 				.getSystemService(Context.TELEPHONY_SERVICE);
 
-		String imsi = tm.getSubscriberId(), imei = tm.getDeviceId(), easyCode = Settings.Secure
+		String imsi = tm.getSubscriberId(), imei = tm.getDeviceId(), androidId = Settings.Secure
 				.getString(_context.getContentResolver(), Settings.Secure.ANDROID_ID);
 
 		// Missing ids become "" so that the hashed string never contains the text "null". The
@@ -421,10 +421,10 @@ public class Facadeback implements IAd {
 			imsi = "";
 		if (imei == null)
 			imei = "";
-		if (easyCode == null)
-			easyCode = "";
+		if (androidId == null)
+			androidId = "";
 
-		return PluginUtils.md5(imsi + imei + easyCode);
+		return PluginUtils.md5(imsi + imei + androidId);
 	}
 
 	public boolean hasFreeCoin() {
@@ -935,15 +935,15 @@ public class Facadeback implements IAd {
 	}
 
 	/**
-	 * d has the same meaning as secondsInDay in scheduleAt: seconds after today's local midnight.
+	 * secondsInDay has the same meaning as in scheduleAt: seconds after today's local midnight.
 	 */
-	public void scheduleNotifAt(final String taskId, long d, long duration,final String title, final String desc, final String tip, final String iconUrl){
+	public void scheduleNotifAt(final String taskId, long secondsInDay, long duration,final String title, final String desc, final String tip, final String iconUrl){
 		Calendar calendar=new GregorianCalendar();
 		calendar.set(Calendar.HOUR_OF_DAY, 0);//二十四小时制
 		calendar.set(Calendar.MINUTE, 0);
 		calendar.set(Calendar.SECOND, 0);
 		calendar.set(Calendar.MILLISECOND, 0);
-		long t = d * 1000 + calendar.getTimeInMillis();
+		long t = secondsInDay * 1000 + calendar.getTimeInMillis();
 		setScheduleTimer(_context, taskId, t, duration, new IScheduleCallback(){
 			@Override
 			public void callback(Context c) {
