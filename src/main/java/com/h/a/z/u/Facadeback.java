@@ -35,9 +35,9 @@ import com.h.a.z.u.umeng.UMengNotif;
 
 import java.io.OutputStream;
 import java.io.Serializable;
-import java.sql.Date;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.Locale;
@@ -1028,8 +1028,7 @@ public class Facadeback implements IAd {
 		// A daemon Timer, so pending schedules do not keep the process alive.
 		Timer timer = new Timer(true);
 		try {
-			// java.sql.Date extends java.util.Date, so it is accepted by Timer.schedule. With
-			// duration>0 the task repeats every duration ms, starting at getCicleTime. Otherwise
+			// With duration>0 the task repeats every duration ms, starting at getCicleTime. Otherwise
 			// it runs once, at once if timeInMillis is already past, and then ends its Timer thread.
 			if(duration > 0){
 				timer.schedule(new TimerTask(){
@@ -1102,8 +1101,8 @@ public class Facadeback implements IAd {
 			//生成一个Intent，设置Action和Category属性，设置程序的启动方式
 			//为LAUNCHER启动方式。
 			//现在我们的Intent就会起到“在Launcher中点击应用程序”的效果。
-			Intent intent = new Intent( "android.intent.action.MAIN");
-			intent.addCategory("android.intent.category.LAUNCHER");
+			Intent intent = new Intent(Intent.ACTION_MAIN);
+			intent.addCategory(Intent.CATEGORY_LAUNCHER);
 			intent.setPackage(c.getPackageName());
 			// FLAG_UPDATE_CURRENT reuses an existing PendingIntent with the same request code and
 			// replaces its extras.
